@@ -27,14 +27,13 @@ public abstract class Game {
 
     public abstract void launch(Session sess) throws IOException;
 
-    // The program is the file of that name in the folder that cm.games names.
     protected boolean defaultCanLaunch(String program) {
-        return new File(System.getProperty("cm.games"), program).canExecute();
+        return _programFile(program).canExecute();
     }
 
     protected Process defaultRunProgram(String program) throws IOException {
-        return new ProcessBuilder(new File(System.getProperty("cm.games"), program)
-            .getAbsolutePath()).directory(FileUtils.getTempDir()).inheritIO().start();
+        return new ProcessBuilder(_programFile(program).getAbsolutePath())
+            .directory(FileUtils.getTempDir()).inheritIO().start();
     }
 
     protected void waitForGame(Process proc) throws IOException {
@@ -43,5 +42,10 @@ public abstract class Game {
         } catch (InterruptedException e) {
             throw new InterruptedIOException();
         }
+    }
+
+    // The program is the file of that name in the folder that cm.games names.
+    private File _programFile(String program) {
+        return new File(System.getProperty("cm.games"), program);
     }
 }
