@@ -131,8 +131,7 @@ public class AM2Game extends Game {
     {
         // We use the XMLInputStream to read the reports from their
         // file location.
-        try {
-            FileInputStream is = new FileInputStream(rptFile);
+        try (FileInputStream is = new FileInputStream(rptFile)) {
             XMLInputStream r = new XMLInputStream(is,
                     ClientManager.getGamePlugins());
             // The report is added to the session only after the read and cast succeed, so a failed
